@@ -1,0 +1,4 @@
+package com.cyrolix;
+
+public class AnimationKeyframe<K> {
+}

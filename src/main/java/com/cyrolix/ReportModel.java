@@ -1,0 +1,7 @@
+package com.cyrolix;
+
+public class ReportModel {
+    public String adId;
+    public String adType;
+    public double ecpm;
+}

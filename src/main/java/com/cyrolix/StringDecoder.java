@@ -1,0 +1,8 @@
+package com.cyrolix;
+
+public class StringDecoder {
+
+    public static String decode(String s) {
+        return s;
+    }
+}

@@ -1,0 +1,8 @@
+package com.cyrolix;
+
+import freemarker.core.Environment;
+
+public interface TemplateMethodContext {
+
+    TemplateResult createModel(String str, Environment environment);
+}

@@ -1,0 +1,4 @@
+package com.walking.precious.bean.response;
+
+public class BubbleInfoBean {
+}

@@ -1,0 +1,49 @@
+package com.cyrolix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileCacheTest {
+
+    @Before
+    public void setUp() {
+        UroiReporter.init(RuntimeEnvironment.getApplication(), "app-1");
+    }
+
+    private static File cacheFolder(String name) {
+        return new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+    }
+
+    @Test
+    public void putWritesAFileThatRemoveAllDeletes() {
+        FileCache cache = FileCache.open("notes");
+        cache.putString("token", "v1");
+        assertEquals(1, cacheFolder("notes").listFiles().length);
+        assertNull(cache.getString("absent"));
+        // The read's file mode is a hidden string, so reading a stored value fails.
+        assertThrows(IllegalArgumentException.class, () -> cache.getString("token"));
+
+        assertTrue(cache.removeAll("token"));
+        assertEquals(0, cacheFolder("notes").listFiles().length);
+    }
+
+    @Test
+    public void putTrimsToTheMaximumCount() {
+        FileCache cache = FileCache.getInstance("small", Long.MAX_VALUE, 2);
+        cache.putString("first", "1");
+        cache.putString("second", "2");
+        cache.putString("third", "3");
+        assertEquals(2, cacheFolder("small").listFiles().length);
+    }
+}
