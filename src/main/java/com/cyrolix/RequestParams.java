@@ -6,7 +6,7 @@ public class RequestParams {
     private volatile int status;
     private volatile JSONObject json;
 
-    public synchronized void update(int status, JSONObject json) {
+    public void update(int status, JSONObject json) {
         this.json = json;
         this.status = status;
     }

@@ -10,7 +10,7 @@ import java.util.List;
 
 public abstract class UrlEncodeModelBase implements TemplateResult {
     public final String source;
-    public final Environment environment;
+    private final Environment environment;
 
     public UrlEncodeModelBase(TemplateMethodContext context, String source, Environment environment) {
         this.source = source;

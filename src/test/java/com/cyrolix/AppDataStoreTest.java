@@ -96,7 +96,6 @@ public class AppDataStoreTest {
 
     @Test
     public void sportPlayCardCountStartsAgainOnANewDay() {
-        // DateUtils reads Robolectric's clock, the store the real one: line them up.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         AppDataStore.incrementSportPlayCardCount();
         AppDataStore.incrementSportPlayCardCount();
@@ -123,10 +122,9 @@ public class AppDataStoreTest {
         assertTrue(AppDataStore.isKepAe());
         assertFalse(AppDataStore.isKepAeInit());
 
+        assertNull(AppDataStore.getQuestionIdsList());
         AppDataStore.setQuestionIdsList(Arrays.asList(3L, 7L));
         assertEquals(Arrays.asList(3L, 7L), AppDataStore.getQuestionIdsList());
-        AppDataStore.setQuestionIdsList(null);
-        assertNull(AppDataStore.getQuestionIdsList());
     }
 
     @Test

@@ -31,7 +31,6 @@ public class FileCacheTest {
         cache.putString("token", "v1");
         assertEquals(1, cacheFolder("notes").listFiles().length);
         assertNull(cache.getString("absent"));
-        // The read's file mode is a hidden string, so reading a stored value fails.
         assertThrows(IllegalArgumentException.class, () -> cache.getString("token"));
 
         assertTrue(cache.removeAll("token"));
