@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -38,7 +39,7 @@ public final class FileCache {
     public static final String stampPrefix = StringDecoder.decode("");
     public static final String tmpPrefix = StringDecoder.decode("");
     public static final String backupPrefix = StringDecoder.decode("");
-    public static final Map<String, FileCache> instances = new HashMap();
+    public static final Map<String, FileCache> instances = new ConcurrentHashMap<>();
 
     public FileCache(String key, File cacheDir, long maxSize, int maxCount) {
         this.key = key;
@@ -57,7 +58,7 @@ public final class FileCache {
         return getInstance(key, Long.MAX_VALUE, Integer.MAX_VALUE);
     }
 
-    public final CacheSizeTracker getManager() {
+    public final synchronized CacheSizeTracker getManager() {
         if (cacheDir.exists()) {
             if (cacheManager == null) {
                 cacheManager = new CacheSizeTracker(cacheDir, maxSize, maxCount);
@@ -277,9 +278,9 @@ public final class FileCache {
                     });
                     if (listFiles != null) {
                         int size = 0;
-                        int count = 0;
+                        long count = 0;
                         for (File file : listFiles) {
-                            count = (int) (((long) count) + file.length());
+                            count = count + file.length();
                             size++;
                             fileTimes.put(file, file.lastModified());
                         }
@@ -294,6 +295,7 @@ public final class FileCache {
 
 
         public final File getFile(String str) {
+            awaitScan();
             File file = new File(this.directory, keyToName(str));
             if (!file.exists()) {
                 return null;
@@ -372,7 +374,7 @@ public final class FileCache {
                 return 0;
             }
             long length = file.length();
-            if (!file.delete()) {
+            if (!file.delete() && file.exists()) {
                 return 0;
             }
             this.fileTimes.remove(file);

@@ -1,6 +1,7 @@
 package com.cyrolix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -44,5 +45,24 @@ public class FileCacheTest {
         cache.putString("second", "2");
         cache.putString("third", "3");
         assertEquals(2, cacheFolder("small").listFiles().length);
+    }
+
+    @Test
+    public void putTrimsPastAFileThatIsAlreadyGone() throws InterruptedException {
+        FileCache cache = FileCache.getInstance("sized", 10, Integer.MAX_VALUE);
+        cache.putString("first", "12345");
+        cache.putString("second", "12345");
+        for (File file : cacheFolder("sized").listFiles()) {
+            if (file.getName().startsWith("fir")) {
+                assertTrue(file.delete());
+            }
+        }
+        Thread put = new Thread(() -> cache.putString("third", "123"));
+        put.setDaemon(true);
+        put.start();
+        put.join(10000);
+        assertFalse(put.isAlive());
+        assertEquals(1, cacheFolder("sized").listFiles().length);
+        assertTrue(cacheFolder("sized").listFiles()[0].getName().startsWith("thi"));
     }
 }
