@@ -16,7 +16,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
@@ -49,8 +48,8 @@ public final class FileCache {
     }
 
 
-    public static byte[] toBytes(String str) {
-        return str == null ? null : str.getBytes();
+    public static byte[] toBytes(String value) {
+        return value == null ? null : value.getBytes();
     }
 
 
@@ -88,18 +87,18 @@ public final class FileCache {
 
 
     public String getString(@NonNull String key) {
-        return getStringOrDefault(key, (String) null);
+        return getStringOrDefault(key, null);
     }
 
 
     @Override
     public String toString() {
-        return key + StringDecoder.decode("") + Integer.toHexString(FileCache.this.hashCode());
+        return key + StringDecoder.decode("") + Integer.toHexString(hashCode());
     }
 
 
-    public void putString(@NonNull String key, String str) {
-        putStringWithExpiry(key, str, -1);
+    public void putString(@NonNull String key, String value) {
+        putStringWithExpiry(key, value, -1);
     }
 
     public static String bytesToString(byte[] bytes) {
@@ -111,7 +110,7 @@ public final class FileCache {
 
 
     public final byte[] getBytes(@NonNull String key) {
-        return getBytesOrDefault(key, (byte[]) null);
+        return getBytesOrDefault(key, null);
     }
 
 
@@ -142,8 +141,8 @@ public final class FileCache {
     }
 
 
-    public void putStringWithExpiry(@NonNull String key, String str, int expireSeconds) {
-        putBytes(dataPrefix + key, toBytes(str), expireSeconds);
+    public void putStringWithExpiry(@NonNull String key, String value, int expireSeconds) {
+        putBytes(dataPrefix + key, toBytes(value), expireSeconds);
     }
 
     public static FileCache getInstanceForFile(@NonNull File cacheDir, long maxSize, int maxCount) {
@@ -233,11 +232,11 @@ public final class FileCache {
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, StringDecoder.decode(""));
                 fileChannel = randomAccessFile.getChannel();
                 int size = (int) fileChannel.size();
-                MappedByteBuffer map = fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, (long) size).load();
-                byte[] bArr = new byte[size];
-                map.get(bArr, 0, size);
+                MappedByteBuffer map = fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, size).load();
+                byte[] bytes = new byte[size];
+                map.get(bytes, 0, size);
                 close(fileChannel);
-                return bArr;
+                return bytes;
         } catch (IOException e) {
             e.printStackTrace();
             close(fileChannel);
@@ -251,7 +250,7 @@ public final class FileCache {
 
 
     public static final class CacheSizeTracker {
-        public final Map<File, Long> fileTimes = Collections.synchronizedMap(new HashMap());
+        public final Map<File, Long> fileTimes = Collections.synchronizedMap(new HashMap<>());
         public final File directory;
         public final long maxSize;
         public final int maxCount;
@@ -277,15 +276,15 @@ public final class FileCache {
                         }
                     });
                     if (listFiles != null) {
-                        int size = 0;
-                        long count = 0;
+                        int count = 0;
+                        long size = 0;
                         for (File file : listFiles) {
-                            count = count + file.length();
-                            size++;
+                            size = size + file.length();
+                            count++;
                             fileTimes.put(file, file.lastModified());
                         }
-                        totalSize.getAndAdd((long) count);
-                        fileCount.getAndAdd(size);
+                        totalSize.getAndAdd(size);
+                        fileCount.getAndAdd(count);
                     }
                 }
             });
@@ -294,9 +293,9 @@ public final class FileCache {
         }
 
 
-        public final File getFile(String str) {
+        public final File getFile(String key) {
             awaitScan();
-            File file = new File(this.directory, keyToName(str));
+            File file = new File(this.directory, keyToName(key));
             if (!file.exists()) {
                 return null;
             }
@@ -304,9 +303,9 @@ public final class FileCache {
         }
 
 
-        public final File prepareFile(String str) {
+        public final File prepareFile(String key) {
             awaitScan();
-            File file = new File(this.directory, keyToName(str));
+            File file = new File(this.directory, keyToName(key));
             if (file.exists()) {
                 this.fileCount.addAndGet(-1);
                 this.totalSize.addAndGet(-file.length());
@@ -323,8 +322,7 @@ public final class FileCache {
         }
 
         public final String keyToName(String key) {
-            String key3 = key.substring(0, 3);
-            return (StringDecoder.decode("") + key3) + key.substring(3).hashCode();
+            return StringDecoder.decode("") + key.substring(0, 3) + key.substring(3).hashCode();
         }
 
         public final void addFileAndTrim(File file) {
@@ -360,13 +358,12 @@ public final class FileCache {
                 return 0;
             }
             File file = null;
-            Set<Map.Entry<File, Long>> entries = this.fileTimes.entrySet();
             synchronized (this.fileTimes) {
-                for (Map.Entry<File, Long> next : entries) {
-                    long longValue = next.getValue();
-                    if (longValue < min) {
-                        file = next.getKey();
-                        min = longValue;
+                for (Map.Entry<File, Long> entry : this.fileTimes.entrySet()) {
+                    long time = entry.getValue();
+                    if (time < min) {
+                        file = entry.getKey();
+                        min = time;
                     }
                 }
             }
@@ -382,9 +379,9 @@ public final class FileCache {
         }
 
         public final void touch(File file) {
-            Long valueOf = System.currentTimeMillis();
-            file.setLastModified(valueOf);
-            fileTimes.put(file, valueOf);
+            long now = System.currentTimeMillis();
+            file.setLastModified(now);
+            fileTimes.put(file, now);
         }
     }
 
@@ -405,7 +402,7 @@ public final class FileCache {
         }
 
         public static byte[] stripHeader(byte[] bytes) {
-            if ((!hasHeader(bytes))) {
+            if (!hasHeader(bytes)) {
                 return bytes;
             }
             return copyRange(bytes, 14, bytes.length);
@@ -432,7 +429,7 @@ public final class FileCache {
         }
 
         public static boolean isExpired(byte[] bytes) {
-            return ExpiryCodec.checkExpired(bytes);
+            return checkExpired(bytes);
         }
 
         public static byte[] prependHeader(int expireSeconds, byte[] bytes) {
@@ -444,7 +441,7 @@ public final class FileCache {
         }
 
         public static String buildHeader(int expireSeconds) {
-            return String.format(Locale.getDefault(), StringDecoder.decode(""), (System.currentTimeMillis() / DateUtils.SECOND_IN_MILLIS) + (long) expireSeconds);
+            return String.format(Locale.getDefault(), StringDecoder.decode(""), System.currentTimeMillis() / DateUtils.SECOND_IN_MILLIS + expireSeconds);
         }
 
         public static byte[] copyRange(byte[] bytes, int start, int end) {

@@ -1,4 +1,0 @@
-package com.cyrolix;
-
-public class ListHolder<T> {
-}
