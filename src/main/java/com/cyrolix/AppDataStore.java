@@ -54,12 +54,12 @@ public class AppDataStore {
         return MMKV.mmkvWithID("sportredbag").decodeString("SportRedBag_Key");
     }
 
-    public static void setSportRedBag(String luck) {
-        MMKV.mmkvWithID("sportredbag").encode("SportRedBag_Key", luck);
+    public static void setSportRedBag(String sportRedBag) {
+        MMKV.mmkvWithID("sportredbag").encode("SportRedBag_Key", sportRedBag);
     }
 
-    public static void setSuspendRedBag(String luck) {
-        MMKV.mmkvWithID("suspendredbag").encode("SuspendRedBag_Key", luck);
+    public static void setSuspendRedBag(String suspendRedBag) {
+        MMKV.mmkvWithID("suspendredbag").encode("SuspendRedBag_Key", suspendRedBag);
     }
 
     public static String getTurntableList() {
@@ -74,8 +74,8 @@ public class AppDataStore {
         MMKV.mmkvWithID("TurntableList").encode("TurntableList_Key", list);
     }
 
-    public static void setTurntableTime(String list) {
-        MMKV.mmkvWithID("TurntableTime").encode("TurntableTime_Key", list);
+    public static void setTurntableTime(String time) {
+        MMKV.mmkvWithID("TurntableTime").encode("TurntableTime_Key", time);
     }
 
     /**
@@ -86,8 +86,8 @@ public class AppDataStore {
         return MMKV.mmkvWithID("luckredbag").decodeString("LuckRedBag_Key" + index);
     }
 
-    public static void setLuckRedBag(String list, int index) {
-        MMKV.mmkvWithID("luckredbag").encode("LuckRedBag_Key" + index, list);
+    public static void setLuckRedBag(String luckRedBag, int index) {
+        MMKV.mmkvWithID("luckredbag").encode("LuckRedBag_Key" + index, luckRedBag);
     }
 
     /**
@@ -97,8 +97,8 @@ public class AppDataStore {
         return MMKV.mmkvWithID("TurntableRedBagClick").decodeBool("TurntableRedBagClick_Key" + index, false);
     }
 
-    public static void setTurntableRedBagClick(boolean list, int index) {
-        MMKV.mmkvWithID("TurntableRedBagClick").encode("TurntableRedBagClick_Key" + index, list);
+    public static void setTurntableRedBagClick(boolean click, int index) {
+        MMKV.mmkvWithID("TurntableRedBagClick").encode("TurntableRedBagClick_Key" + index, click);
     }
 
     public static boolean isAutoTurntable() {
@@ -129,8 +129,8 @@ public class AppDataStore {
         int allTurntableTimesForDebris = getAllTurntableTimesForDebris();
         MMKV.mmkvWithID("debris").encode("AllTurntableTimesForDebris_" + DateFormatHelper.format("yyyy-MM-dd"), allTurntableTimesForDebris + 1);
     }
-    public static void setAutoTurntable(boolean list) {
-        MMKV.mmkvWithID("AutoTurntable").encode("AutoTurntable_Key", list);
+    public static void setAutoTurntable(boolean autoTurntable) {
+        MMKV.mmkvWithID("AutoTurntable").encode("AutoTurntable_Key", autoTurntable);
     }
 
 
@@ -154,8 +154,8 @@ public class AppDataStore {
         MMKV.mmkvWithID("debris").encode("debris_add_idiom_times_" + DateFormatHelper.format("yyyy-MM-dd"), debrisAddIdiomTimes + 1);
     }
 
-    public static void setDebrisIdiomTimes(int debrisTimes) {
-        MMKV.mmkvWithID("debris").encode("debris_idiom_times_" + DateFormatHelper.format("yyyy-MM-dd"), debrisTimes);
+    public static void setDebrisIdiomTimes(int debrisIdiomTimes) {
+        MMKV.mmkvWithID("debris").encode("debris_idiom_times_" + DateFormatHelper.format("yyyy-MM-dd"), debrisIdiomTimes);
     }
 
     public static void setDebrisIdiomTimesHasAdd() {
@@ -261,11 +261,11 @@ public class AppDataStore {
 
     // The count is reset when the last play card time is not today.
     public static int getSportPlayCardCount() {
-        if (DateUtils.isToday(AppDataStore.getSpLastPlayCardTime())) {
+        if (DateUtils.isToday(getSpLastPlayCardTime())) {
             return PreferenceHelper.getInstance().getInt("sp_play_card_count", 0);
         } else {
             PreferenceHelper.getInstance().putInt("sp_play_card_count", 0);
-            AppDataStore.setLastPlayCardTime();
+            setLastPlayCardTime();
             return 0;
         }
     }
@@ -375,8 +375,8 @@ public class AppDataStore {
         return PreferenceHelper.getInstance().getInt("ADDDIFNUM", 0);
     }
 
-    public static void setAddDifNum(int signCount) {
-        PreferenceHelper.getInstance().putInt("ADDDIFNUM", signCount);
+    public static void setAddDifNum(int addDifNum) {
+        PreferenceHelper.getInstance().putInt("ADDDIFNUM", addDifNum);
     }
 
     public static boolean isAddStep() {
@@ -436,14 +436,12 @@ public class AppDataStore {
      * setQuestionIdsList becomes the JSON text "null", which also reads back as null.
      */
     public static List<Long> getQuestionIdsList() {
-        MMKV defaultMMKV = MMKV.defaultMMKV();
-        String questionIdsListStr = defaultMMKV.decodeString("question_ids_list_key");
+        String questionIdsListStr = MMKV.defaultMMKV().decodeString("question_ids_list_key");
         if (TextUtils.isEmpty(questionIdsListStr)) {
             return null;
         } else {
-            List<Long> list = new Gson().fromJson(questionIdsListStr, new TypeToken<List<Long>>() {
+            return new Gson().fromJson(questionIdsListStr, new TypeToken<List<Long>>() {
             }.getType());
-            return list;
         }
     }
 
@@ -451,9 +449,7 @@ public class AppDataStore {
      * The list is kept as Gson JSON text, so ids [3, 7] are stored as "[3,7]".
      */
     public static void setQuestionIdsList(List<Long> list) {
-        MMKV defaultMMKV = MMKV.defaultMMKV();
-        String questionIdsListStr = new Gson().toJson(list);
-        defaultMMKV.encode("question_ids_list_key", questionIdsListStr);
+        MMKV.defaultMMKV().encode("question_ids_list_key", new Gson().toJson(list));
     }
 
     public static int getSumCorrectAnswerTime() {
@@ -824,11 +820,11 @@ public class AppDataStore {
 
     // Returns false only on the first call, then sets the flag.
     public static boolean consumeFirstMoneyPageSwitch() {
-        boolean aBoolean = MMKV.defaultMMKV().decodeBool("f_m_p_sw_st", false);
-        if (!aBoolean) {
+        boolean switched = MMKV.defaultMMKV().decodeBool("f_m_p_sw_st", false);
+        if (!switched) {
             MMKV.defaultMMKV().encode("f_m_p_sw_st", true);
         }
-        return aBoolean;
+        return switched;
     }
 
     /**
@@ -974,7 +970,7 @@ public class AppDataStore {
         if (object == null) {
             return true;
         }
-        boolean result = true;
+        boolean result;
         // Parcelables are stored as parcels and everything else as Gson JSON. The loader picks the
         // same branch from the class, so a type must not switch between the two forms while old
         // entries still exist.
