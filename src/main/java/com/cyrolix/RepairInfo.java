@@ -112,18 +112,18 @@ public class RepairInfo {
         return resolveRes(iconMap);
     }
 
-    public final int resolveRes(Map<Integer, Integer> iconMap) {
+    public final int resolveRes(Map<Integer, Integer> resMap) {
         if (isSpecial) {
-            return iconMap.get(999);
+            return resMap.get(999);
         }
         if (type == 43) {
-            return iconMap == doneIconMap ? R.drawable.repair_notice_done : R.drawable.repair_notice;
+            return resMap == doneIconMap ? R.drawable.repair_notice_done : R.drawable.repair_notice;
         }
         if (type == 47) {
-            return iconMap == doneIconMap ? R.drawable.repair_locking_done : R.drawable.repair_locking;
+            return resMap == doneIconMap ? R.drawable.repair_locking_done : R.drawable.repair_locking;
         }
-        if (iconMap.containsKey(getType())) {
-            return iconMap.get(getType());
+        if (resMap.containsKey(getType())) {
+            return resMap.get(getType());
         }
         return 0;
     }
