@@ -31,5 +31,5 @@ public abstract class AnimatableValueBase<K, A> {
 
     public abstract A getValue();
 
-    public abstract A getValueAt(AnimationKeyframe<K> keyframe, float f);
+    public abstract A getValueAt(AnimationKeyframe<K> keyframe, float keyframeProgress);
 }

@@ -5,7 +5,6 @@ import java.util.Collections;
 public class ConstantValueAnimation<K, A> extends AnimatableValueBase<K, A> {
     public ConstantValueAnimation(ValueCallback<A> valueCallback) {
         super(Collections.emptyList());
-        new ListHolder<>();
         setValueCallback(valueCallback);
     }
 
@@ -28,7 +27,7 @@ public class ConstantValueAnimation<K, A> extends AnimatableValueBase<K, A> {
     }
 
     @Override
-    public A getValueAt(AnimationKeyframe<K> keyframe, float f) {
+    public A getValueAt(AnimationKeyframe<K> keyframe, float keyframeProgress) {
         return getValue();
     }
 }
