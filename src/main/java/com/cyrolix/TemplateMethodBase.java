@@ -14,7 +14,7 @@ public abstract class TemplateMethodBase implements TemplateMethodContext, Templ
         if (arguments.size() != 1 || !(arguments.get(0) instanceof TemplateScalarModel)) {
             throw new TemplateModelException("Expected one string argument");
         }
-        String str = ((TemplateScalarModel) arguments.get(0)).getAsString();
-        return createModel(str, Environment.getCurrentEnvironment());
+        String source = ((TemplateScalarModel) arguments.get(0)).getAsString();
+        return createModel(source, Environment.getCurrentEnvironment());
     }
 }

@@ -4,5 +4,5 @@ import freemarker.core.Environment;
 
 public interface TemplateMethodContext {
 
-    TemplateResult createModel(String str, Environment environment);
+    TemplateResult createModel(String source, Environment environment);
 }

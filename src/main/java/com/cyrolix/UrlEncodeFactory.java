@@ -7,19 +7,19 @@ import java.io.UnsupportedEncodingException;
 public class UrlEncodeFactory extends TemplateMethodBase {
 
     @Override
-    public TemplateResult createModel(String str, Environment environment) {
-        return new UrlEncodeModel(this, str, environment);
+    public TemplateResult createModel(String source, Environment environment) {
+        return new UrlEncodeModel(this, source, environment);
     }
 
     public static class UrlEncodeModel extends UrlEncodeModelBase {
 
-        public UrlEncodeModel(TemplateMethodContext context, String template, Environment environment) {
-            super(context, template, environment);
+        public UrlEncodeModel(TemplateMethodContext context, String source, Environment environment) {
+            super(context, source, environment);
         }
 
         @Override
-        public String encode(String str) throws UnsupportedEncodingException {
-            return UrlCodec.encode(source, str);
+        public String encode(String charset) throws UnsupportedEncodingException {
+            return UrlCodec.encode(source, charset);
         }
     }
 }
